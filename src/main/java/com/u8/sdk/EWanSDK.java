@@ -24,8 +24,8 @@ import com.u8.sdk.log.Log;
 import org.json.JSONObject;
 
 /**
- * Bridges U8 calls to the channel SDKManager. Init moves state from NONE to INITING to INITED, and
- * login() waits for INITED or starts init itself.
+ * Bridges U8 calls to the channel SDKManager. Init moves state from NONE to INITING to INITED, or
+ * back to NONE when it fails, and login() waits for INITED or starts init itself.
  */
 public class EWanSDK {
 
@@ -37,7 +37,7 @@ public class EWanSDK {
 	//易玩渠道的四个标识状态定义
 	private enum State{NONE, INITING, INITED, LOGIN, }
 	/**
-	 * Only initSDK and its success callback assign this. login() reads it to decide whether to run
+	 * Only initSDK and its init callbacks assign this. login() reads it to decide whether to run
 	 * now or be deferred.
 	 */
 	private State state = State.NONE;
@@ -181,6 +181,7 @@ public class EWanSDK {
 				
 				@Override
 				public void onInitFailed(ErrorInfo errorinfo) {
+					state = State.NONE;
 					U8SDK.getInstance().onResult(2, "init failed." + errorinfo.getErrorMsg() + ";code:" + errorinfo.getErrorCode());
 				}
 			});

@@ -55,6 +55,10 @@ public class U8SDKTest {
 		EWanSDK.getInstance().initSDK(params("", ""));
 		idle();
 		assertTrue(sent("OnResult").get(1).startsWith("{\"code\":2,"));
+
+		EWanSDK.getInstance().login();
+		idle();
+		assertEquals(1, sent("OnLoginResult").size());
 	}
 
 	@Test

@@ -56,7 +56,7 @@ public class GameAdWrapper {
             }
 
             @Override
-            public void onInitFailed(String s) {
+            public void onInitFailed(String msg) {
 
             }
         }, new IECPMListener() {
@@ -116,8 +116,8 @@ public class GameAdWrapper {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Log.e(TAG,"reward ad load failed. code:" + i + ";msg:" + s);
+            public void onFailed(int code, String msg) {
+                Log.e(TAG,"reward ad load failed. code:" + code + ";msg:" + msg);
                 sendCallbackToUnity("rewardVideo","onFailed",null);
             }
 
@@ -137,7 +137,7 @@ public class GameAdWrapper {
             }
 
             @Override
-            public void onReward(String s, int i) {
+            public void onReward(String rewardName, int rewardAmount) {
                 // The reward name and amount from the callback are dropped; Unity gets only the
                 // event name.
                 sendCallbackToUnity("rewardVideo","onReward",null);
@@ -188,8 +188,8 @@ public class GameAdWrapper {
                     }
 
                     @Override
-                    public void onFailed(int i, String s) {
-                        Log.e(TAG,"banner ad failed. code:" + i + ";msg:" + s);
+                    public void onFailed(int code, String msg) {
+                        Log.e(TAG,"banner ad failed. code:" + code + ";msg:" + msg);
                         sendCallbackToUnity("banner","onFailed",null);
                     }
 
@@ -232,8 +232,8 @@ public class GameAdWrapper {
                     }
 
                     @Override
-                    public void onFailed(int i, String s) {
-                        Log.e(TAG,"pop ad failed. code:" + i + ";msg:" + s);
+                    public void onFailed(int code, String msg) {
+                        Log.e(TAG,"pop ad failed. code:" + code + ";msg:" + msg);
                         sendCallbackToUnity("popup","onFailed",null);
                     }
 
@@ -270,22 +270,21 @@ public class GameAdWrapper {
             public void onLoaded(RewardedVideoAd rewardedVideoAd) {
                 sendCallbackToUnity("rewardVideo","onLoaded",null);
                 Log.d("U8SDK","reward video custom show");
-                final RewardedVideoAd ad = rewardedVideoAd;
                 // Shown through U8SDK's main thread and context, while showRewardVideoAdForLoad
                 // uses U8UnityContext.
                 U8SDK.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(ad != null){
-                            ad.show(U8SDK.getInstance().getContext());
+                        if(rewardedVideoAd != null){
+                            rewardedVideoAd.show(U8SDK.getInstance().getContext());
                         }
                     }
                 });
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Log.e(TAG,"reward ad load failed. code:" + i + ";msg:" + s);
+            public void onFailed(int code, String msg) {
+                Log.e(TAG,"reward ad load failed. code:" + code + ";msg:" + msg);
                 sendCallbackToUnity("rewardVideo","onFailed",null);
             }
 
@@ -305,7 +304,7 @@ public class GameAdWrapper {
             }
 
             @Override
-            public void onReward(String s, int i) {
+            public void onReward(String rewardName, int rewardAmount) {
                 sendCallbackToUnity("rewardVideo","onReward",null);
             }
 
@@ -346,8 +345,8 @@ public class GameAdWrapper {
                     }
 
                     @Override
-                    public void onFailed(int i, String s) {
-                        Log.e(TAG,"splash ad failed. code:" + i + ";msg:" + s);
+                    public void onFailed(int code, String msg) {
+                        Log.e(TAG,"splash ad failed. code:" + code + ";msg:" + msg);
                         sendCallbackToUnity("splash","onFailed",null);
                     }
 

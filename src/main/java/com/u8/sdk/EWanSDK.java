@@ -330,23 +330,23 @@ public class EWanSDK {
 		
 		try {
 			int type = data.getDataType();
-			// U8 types 2, 3 and 4 map to channel events 2, 1 and 3. Any other type leaves t at 0
-			// and returns before roleInfo is replaced.
-			int t = 0;
+			// U8 types 2, 3 and 4 map to channel events 2, 1 and 3. Any other type leaves eventType
+			// at 0 and returns before roleInfo is replaced.
+			int eventType = 0;
 			// 将U8的数据类型映射为渠道的事件类型，其余类型不上报
 			switch (type) {
 			case 2:
-				t = 2;
+				eventType = 2;
 				break;
 			case 3:
-				t = 1;
+				eventType = 1;
 				break;
 			case 4:
-				t = 3;
+				eventType = 3;
 				break;
 			}
 			
-			if (t == 0) {
+			if (eventType == 0) {
 				return;
 			}
 			
@@ -362,7 +362,7 @@ public class EWanSDK {
 			roleInfo.setCombatValue(data.getPower());
 
 			GameInfo gameInfo = new GameInfo();
-			gameInfo.setEventType(t);
+			gameInfo.setEventType(eventType);
 			gameInfo.setExtend("");
 			gameInfo.setRoleInfo(roleInfo);
 			SDKManager.getInstance().reportGameInfo(U8SDK.getInstance().getContext(), gameInfo);			
@@ -461,22 +461,20 @@ public class EWanSDK {
 				
 				@Override
 				public void onPaymentCompleted() {
-					String msg = "pay success";
 					// Each payment outcome maps to its own U8 code: completed 10, canceled 33,
 					// failed 11.
-					U8SDK.getInstance().onResult(10, msg);					
+					U8SDK.getInstance().onResult(10, "pay success");					
 					
 				}
 
 				@Override
 				public void onPaymentCanceled() {
-					String msg = "pay cancel";
-					U8SDK.getInstance().onResult(33, msg);					
+					U8SDK.getInstance().onResult(33, "pay cancel");					
 				}
 
 				@Override
-				public void onPaymentFailed(ErrorInfo msg) {
-					Log.d("U8SDK", "pay failed:" + msg.getErrorCode() + ";msg:" + msg.getErrorMsg());
+				public void onPaymentFailed(ErrorInfo errorinfo) {
+					Log.d("U8SDK", "pay failed:" + errorinfo.getErrorCode() + ";msg:" + errorinfo.getErrorMsg());
 					U8SDK.getInstance().onResult(11, "sdk pay failed");
 				}
 			});
